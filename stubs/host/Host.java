@@ -18,7 +18,7 @@ public class Host implements GLEventListener {
             Constants.FRAMEWORK_STORAGE, "target/felix-cache",
             Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT));
         framework.start();
-        BundleContext context = framework.getBundleContext();
+        var context = framework.getBundleContext();
         for (String jar : args)
             context.installBundle("file:" + jar).start();
 

@@ -18,7 +18,7 @@ public class ActivatorTest {
     public static void startBundle() throws Exception {
         var framework = new FrameworkFactory().newFramework(Map.of(Constants.FRAMEWORK_STORAGE, "target/felix-test"));
         framework.start();
-        BundleContext context = framework.getBundleContext();
+        var context = framework.getBundleContext();
         new Activator().start(context);
         ref = context.getServiceReference(ToolInterface.class);
         tool = context.getService(ref);
@@ -26,13 +26,14 @@ public class ActivatorTest {
 
     // The lit pixels' box, from the frame's centre: { left, bottom, right, top }.
     static int[] draw(int width, int height) {
-        GLProfile profile = GLProfile.get(GLProfile.GL2);
+        var profile = GLProfile.get(GLProfile.GL2);
         var drawable = GLDrawableFactory.getFactory(profile)
             .createOffscreenAutoDrawable(null, new GLCapabilities(profile), null, width, height);
         var pixels = java.nio.ByteBuffer.allocateDirect(width * height);
         drawable.display(); // creates the context
         drawable.invoke(true, d -> {
             RenderSettings.viewport = new int[] { 0, 0, width, height };
+            d.getGL().glClear(GL.GL_COLOR_BUFFER_BIT);
             RenderSettings.render(d.getGL().getGL2());
             d.getGL().glReadPixels(0, 0, width, height, GL2.GL_RED, GL2.GL_UNSIGNED_BYTE, pixels);
             return true;
