@@ -22,19 +22,19 @@ public class Host implements GLEventListener {
         for (String jar : args)
             context.installBundle("file:" + jar).start();
 
-        GLCanvas canvas = new GLCanvas(new GLCapabilities(GLProfile.get(GLProfile.GL2)));
+        var canvas = new GLCanvas(new GLCapabilities(GLProfile.get(GLProfile.GL2)));
         canvas.addGLEventListener(new Host());
-        JMenu menu = new JMenu(LayoutHelper.MENU_OVERLAYS);
-        for (ServiceReference<ToolInterface> ref : context.getServiceReferences(ToolInterface.class, "(menu=" + menu.getText() + ")")) {
-            ToolInterface tool = context.getService(ref);
-            JCheckBoxMenuItem item = new JCheckBoxMenuItem(tool.getToolName(), tool.getIcon(), tool.getActive());
+        var menu = new JMenu(LayoutHelper.MENU_OVERLAYS);
+        for (var ref : context.getServiceReferences(ToolInterface.class, "(menu=" + menu.getText() + ")")) {
+            var tool = context.getService(ref);
+            var item = new JCheckBoxMenuItem(tool.getToolName(), tool.getIcon(), tool.getActive());
             item.addActionListener(e -> {
                 tool.setActive(item.isSelected());
                 canvas.repaint();
             });
             menu.add(item);
         }
-        JFrame frame = new JFrame();
+        var frame = new JFrame();
         frame.setJMenuBar(new JMenuBar());
         frame.getJMenuBar().add(menu);
         frame.add(canvas);
@@ -52,9 +52,7 @@ public class Host implements GLEventListener {
         RenderSettings.viewport = new int[] { x, y, width, height };
     }
 
-    public void init(GLAutoDrawable drawable) {
-    }
+    public void init(GLAutoDrawable drawable) {}
 
-    public void dispose(GLAutoDrawable drawable) {
-    }
+    public void dispose(GLAutoDrawable drawable) {}
 }

@@ -8,8 +8,7 @@ public abstract class BeltezaRenderLayer {
     private String name;
     private volatile boolean enabled;
 
-    public BeltezaRenderLayer(int i, boolean b1, boolean b2) {
-    }
+    public BeltezaRenderLayer(int i, boolean b1, boolean b2) {}
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }

@@ -14,11 +14,8 @@ public class RenderSettings {
         public Vec4 eye = new Vec4(0, 0, 10), center = new Vec4(0, 0, 0);
     }
 
-    public static void addRenderLayer(BeltezaRenderLayer layer) {
-        layers.add(layer);
-    }
+    public static void addRenderLayer(BeltezaRenderLayer layer) { layers.add(layer); }
 
-    // The host's frame call.
     public static void render(GL2 gl) {
         for (BeltezaRenderLayer layer : layers)
             layer.render(gl, camera.eye, false);

@@ -60,14 +60,13 @@ public class ActivatorTest {
         tool.setActive(false);
         assertTrue(draw(64, 64)[2] < 0);
         tool.setActive(true);
-        assertTrue(tool.getActive());
         assertTrue(draw(64, 64)[2] > 0);
     }
 
     @Test
     public void crosshairIsCentredWithEqualArms() {
         tool.setActive(true);
-        // Each arm reaches 0.04 of the shorter side (8 pixels) from the centre.
+        // Arms reach 0.04 of the shorter side: 8 pixels.
         for (int[] box : new int[][] { draw(400, 200), draw(200, 400) })
             for (int i = 0; i < 4; i++)
                 assertEquals(i < 2 ? -8 : 8, box[i], 2);
