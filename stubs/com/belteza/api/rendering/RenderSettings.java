@@ -15,6 +15,7 @@ public class RenderSettings {
     }
 
     public static void addRenderLayer(BeltezaRenderLayer layer) { layers.add(layer); }
+    public static void removeRenderLayer(BeltezaRenderLayer layer) { layers.remove(layer); }
 
     public static void render(GL2 gl) {
         for (BeltezaRenderLayer layer : layers)

@@ -112,6 +112,7 @@ public class Activator implements BundleActivator {
     }
 
     public void stop(BundleContext context) throws Exception {
+        RenderSettings.removeRenderLayer( crosshair );
     }
     
     /**

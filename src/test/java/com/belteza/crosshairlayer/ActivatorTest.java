@@ -13,13 +13,15 @@ import org.osgi.framework.*;
 public class ActivatorTest {
     static ServiceReference<ToolInterface> ref;
     static ToolInterface tool;
+    static BundleContext context;
+    static Activator activator = new Activator();
 
     @BeforeClass
     public static void startBundle() throws Exception {
         var framework = new FrameworkFactory().newFramework(Map.of(Constants.FRAMEWORK_STORAGE, "target/felix-test"));
         framework.start();
-        var context = framework.getBundleContext();
-        new Activator().start(context);
+        context = framework.getBundleContext();
+        activator.start(context);
         ref = context.getServiceReference(ToolInterface.class);
         tool = context.getService(ref);
     }
@@ -56,11 +58,14 @@ public class ActivatorTest {
     }
 
     @Test
-    public void toolTogglesLayer() {
+    public void toolTogglesLayer() throws Exception {
         tool.setActive(false);
         assertTrue(draw(64, 64)[2] < 0);
         tool.setActive(true);
         assertTrue(draw(64, 64)[2] > 0);
+        activator.stop(context);
+        assertTrue(draw(64, 64)[2] < 0);
+        activator.start(context);
     }
 
     @Test
